@@ -1,0 +1,5 @@
+package com.privinix.moh.lte;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
