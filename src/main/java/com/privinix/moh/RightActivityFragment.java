@@ -352,6 +352,8 @@ public class RightActivityFragment extends Fragment implements IDataTaskListener
 		mainActivity.mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, ((MyOpalHandler)getActivity()).mDrawerLeft);
 		mainActivity.getSupportActionBar().setHomeButtonEnabled(true);
 		mainActivity.mViewPager.setPagingEnabled(true);
+		// The refresh stored the card's new balance; the header reads it from the card it holds.
+		mainActivity.setDefaultCard(mCardDAO.getCardDetails(mCurrentCardNewIndex, mUsername));
 		mainActivity.refreshTopFrame();
 		updateAllFragments();
 		mSwipeRefreshLayout.setRefreshing(false);

@@ -125,7 +125,11 @@ public class Utils {
 	public static final int RESPONSE_TIME_OUT_ERROR = 555;
 	
 	public static String registeredURL = "https://www.opal.com.au/registered/index";
-	public static String baseURL = "https://www.opal.com.au/";
+	/**
+	 * The card website's address. The system property com.privinix.moh.baseURL points the app at
+	 * another host, such as a stand-in on this machine; the URLs below are built from it.
+	 */
+	public static String baseURL = System.getProperty("com.privinix.moh.baseURL", "https://www.opal.com.au/");
 	public static String URLLogin = baseURL + "login/registeredUserUsernameAndPasswordLogin";
 	
 	/**

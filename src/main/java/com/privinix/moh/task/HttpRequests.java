@@ -293,7 +293,7 @@ public class HttpRequests {
 
 		List list = new ArrayList();
 		try {
-			String url = "https://www.opal.com.au/registered/opal-card-transactions/opal-card-activities-list?AMonth=" + 
+			String url = Utils.baseURL + "registered/opal-card-transactions/opal-card-activities-list?AMonth=" + 
 					month + "&AYear=" + year + "&cardIndex=" + cardIndex + "&pageIndex=" + pageNo;
 			
 			request.setURI(new URI(url));
