@@ -20,6 +20,7 @@ import android.widget.ImageView;
 
 import com.privinix.moh.adapter.OpalActivityExpandableListAdapter;
 import com.privinix.moh.adapter.OpalActivityExpandableListAdapter.Item;
+import com.privinix.moh.adapter.OnLoadMoreListener;
 import com.privinix.moh.dao.ActivityDAO;
 import com.privinix.moh.dao.CardDAO;
 import com.privinix.moh.lte.R;
@@ -102,6 +103,21 @@ public class RightActivityFragment extends Fragment implements IDataTaskListener
 			prepareActivityExpandableListDataNew();
 			// The adapter is set after the first fill, so it starts with the full list.
 			mActivitiesExpandableRecyclerView.setAdapter(mListAdapter);
+			// At the end of the list the next page is appended; after an empty page the list stays
+			// as it is.
+			mListAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
+				@Override
+				public void onLoadMore() {
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (!loadNextPageNew(mCurrentCardNewIndex, mUsername)) {
+								mListAdapter.setLoaded();
+							}
+						}
+					});
+				}
+			});
 			// An empty result shows a single placeholder row so the list is not blank.
 			if (mDataNew.isEmpty()) {
 				// Placeholder row shown when there are no activities
@@ -273,6 +289,7 @@ public class RightActivityFragment extends Fragment implements IDataTaskListener
 			{
 			    //Add diretly to mActivityListChild old
 				mActivityListChild.get(mActivityListChild.size()-1).add(activity);
+				addDataNew(null, activity);//Child
 		        removeFromList.add(activity);
 			}
 			else

@@ -43,6 +43,7 @@ public abstract class MainScreenTestBase extends AppTestBase {
     /** The rows of the trip list, laid out tall enough to show them all: header text or trip details. */
     static List<String> rows(MyOpalHandler activity) {
         RecyclerView list = tripList(activity).mActivitiesExpandableRecyclerView;
+        list.setItemAnimator(null);
         int width = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
         list.measure(width, View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);

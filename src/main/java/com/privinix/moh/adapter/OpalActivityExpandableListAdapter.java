@@ -306,6 +306,19 @@ public class OpalActivityExpandableListAdapter extends RecyclerView.Adapter<Recy
 				childController.fareLabelText.setText("Fare");
 			}
 
+			// Tapping a row expands it; tapping it again, or another row, moves or clears that.
+			childController.itemView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					int previous = expandedPosition;
+					expandedPosition = (position == expandedPosition) ? -1 : position;
+					if (previous != -1 && previous != position) {
+						notifyItemChanged(previous);
+					}
+					notifyItemChanged(position);
+				}
+			});
+
 			// Rows are recycled, so the expand section is set both ways on every bind.
 			if(position == expandedPosition){
 				childController.expandSectionLayout.setVisibility(RelativeLayout.VISIBLE);
