@@ -1,12 +1,14 @@
 package com.privinix.moh;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.privinix.moh.lte.R;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -34,6 +36,15 @@ public abstract class MainScreenTestBase extends AppTestBase {
         MyOpalHandler activity = Robolectric.buildActivity(MyOpalHandler.class, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Pulls the trip list down, as a finger does, and lets the refresh finish. */
+    static void pullToRefresh(MyOpalHandler activity) throws Exception {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) tripList(activity).mRootView.findViewById(R.id.swipe_refresh_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        idle();
     }
 
     static RightActivityFragment tripList(MyOpalHandler activity) {

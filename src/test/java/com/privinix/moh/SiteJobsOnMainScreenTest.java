@@ -2,14 +2,12 @@ package com.privinix.moh;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 
 import com.privinix.moh.dao.AccountDAO;
 import com.privinix.moh.lte.R;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -32,11 +30,7 @@ public class SiteJobsOnMainScreenTest extends MainScreenTestBase {
 
         site(ACCOUNT, "card|" + CARD + "|Alex's Card|1450|Alex Lee|Adult", yesterdayTrip,
                 "trip|8|" + daysAgo(0, 7) + "|bus|Bondi to City|2||$4.00|$0.00|-$4.00");
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) tripList(activity).mRootView.findViewById(R.id.swipe_refresh_layout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        idle();
+        pullToRefresh(activity);
 
         assertEquals(Arrays.asList("Today", "Bondi to City", "Yesterday", "Central to Town Hall"), rows(activity));
         assertEquals("$4.00", text(activity, R.id.spent_today_value_text));

@@ -4,11 +4,14 @@ import android.annotation.TargetApi;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.RemoteViews;
 
 import com.privinix.moh.dao.ActivityDAO;
 import com.privinix.moh.dao.CardDAO;
+import com.privinix.moh.lte.R;
 import com.privinix.moh.pref.OpalSharedPreferences;
+import com.privinix.moh.vo.CardDetailVO;
 
 /**
  * Widget provider that shows one card's details for each placed widget, keyed by its widget id.
@@ -56,7 +59,7 @@ public class OpalWidgetProvider extends AppWidgetProvider {
     }
 
     /**
-     * Records the widget id and context, then asks CardDAO for the details of the selected card.
+     * Records the widget id and context, then shows the selected card's name and balance.
      */
     static void updateAppWidget(Context context,
             AppWidgetManager appWidgetManager, int appWidgetId,
@@ -70,7 +73,26 @@ public class OpalWidgetProvider extends AppWidgetProvider {
         mAppWidgetId = appWidgetId;
         mContext = context;
 
-        cardDAO.getCardDetails(
+        CardDetailVO card = cardDAO.getCardDetails(
                 cardIndexSelected, usernameSelected);
+
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.opal_widget);
+        views.setTextViewText(R.id.widget_card_name_text, card.getDisplayName());
+        views.setTextViewText(R.id.widget_balance_text, card.getCardBalanceInDollars());
+        appWidgetManager.updateAppWidget(appWidgetId, views);
+    }
+
+    /**
+     * The app's update-all broadcast carries every widget id; AppWidgetProvider ignores actions it
+     * does not know, so this one is handed on to onUpdate.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (UPDATE_ALL_ACTION.equals(intent.getAction())) {
+            onUpdate(context, AppWidgetManager.getInstance(context),
+                    intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS));
+        } else {
+            super.onReceive(context, intent);
+        }
     }
 }
