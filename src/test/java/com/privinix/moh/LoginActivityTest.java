@@ -41,7 +41,9 @@ public class LoginActivityTest extends AppTestBase {
 
     @Test
     public void launcherFromStoreShowsLoginForm() {
-        LoginActivity activity = start();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
 
         assertEquals("Log in to your account", activity.getSupportActionBar().getTitle());
         EditText username = (EditText) activity.findViewById(R.id.username_edit_text);
