@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.IntentService;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
@@ -51,7 +52,7 @@ public class AlertsAndWidgetTest extends MainScreenTestBase {
             shown.add(service.getSimpleName());
         }
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (android.app.Notification notification : shadowOf(nm).getAllNotifications()) {
+        for (Notification notification : shadowOf(nm).getAllNotifications()) {
             shown.add(shadowOf(notification).getContentTitle().toString());
         }
         Collections.sort(shown);

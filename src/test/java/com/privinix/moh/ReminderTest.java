@@ -13,7 +13,9 @@ import com.privinix.moh.service.TapoffNotif2IntentService;
 import com.privinix.moh.service.TapoffNotifIntentService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -33,7 +35,7 @@ public class ReminderTest extends AppTestBase {
             alarms.add(shadowOf(alarm.operation).getSavedIntent().getComponent().getShortClassName()
                     + String.format(" %02d:%02d", at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)));
         }
-        java.util.Collections.sort(alarms);
+        Collections.sort(alarms);
         return alarms;
     }
 
@@ -52,7 +54,7 @@ public class ReminderTest extends AppTestBase {
     public void bootSetsBothRemindersAndTheChosenSnooze() {
         boot(true);
 
-        assertEquals(java.util.Arrays.asList("com.privinix.moh.service.TapoffNotif2IntentService 17:45",
+        assertEquals(Arrays.asList("com.privinix.moh.service.TapoffNotif2IntentService 17:45",
                 "com.privinix.moh.service.TapoffNotifIntentService 08:30",
                 "com.privinix.moh.service.TapoffNotifIntentService 08:40"), alarms());
     }
