@@ -422,6 +422,7 @@ public class LeftActivityFragment extends Fragment implements IDataTaskListener 
 	@Override
 	public void onPostSuccessTask() {
 		MyOpalHandler mainActivity = (MyOpalHandler)getActivity();
+		mainActivity.mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, ((MyOpalHandler)getActivity()).mDrawerLeft);
 		mainActivity.getSupportActionBar().setHomeButtonEnabled(true);
 		mainActivity.mViewPager.setPagingEnabled(true);
 
@@ -448,6 +449,7 @@ public class LeftActivityFragment extends Fragment implements IDataTaskListener 
 	@Override
 	public void onPostFailureTask(ResponseVO result) {
 		MyOpalHandler mainActivity = (MyOpalHandler)getActivity();
+		mainActivity.mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, ((MyOpalHandler)getActivity()).mDrawerLeft);
 		mainActivity.getSupportActionBar().setHomeButtonEnabled(true);
 		mainActivity.mViewPager.setPagingEnabled(true);
 		

@@ -463,6 +463,11 @@ public class MyOpalHandler extends AppCompatActivity {
 
         mContentFrame.setVisibility(View.GONE);
         mPagerFrame.setVisibility(View.VISIBLE);
+        // On tablets the pager sits inside land_layout, which a left drawer screen hid.
+        if (isInTabletView) {
+
+            mLandLayout.setVisibility(View.VISIBLE);
+        }
 
         // Clear the left drawer selection
         mDrawerLeftList.setItemChecked(mCurrentLeftDrawerPosition, false);

@@ -104,7 +104,7 @@ public class RightActivityFragment extends Fragment implements IDataTaskListener
 			// The adapter is set after the first fill, so it starts with the full list.
 			mActivitiesExpandableRecyclerView.setAdapter(mListAdapter);
 			// At the end of the list the next page is appended; after an empty page the list stays
-			// as it is.
+			// as it is until updateDataSet starts it again.
 			mListAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
 				@Override
 				public void onLoadMore() {
@@ -330,11 +330,13 @@ public class RightActivityFragment extends Fragment implements IDataTaskListener
 	}
 
 	/**
-	 * Reloads page 0 for the given card and user, replacing the current rows.
+	 * Reloads page 0 for the given card and user, replacing the current rows. Scrolling to the end
+	 * loads the next pages again, even after an empty page.
 	 */
 	public void updateDataSet(int cardIndex, String username)
 	{
 		mPageNo = 0;
+		mListAdapter.setLoaded();
 		//This card which is shown on screen (assigned in onCreateView previously)
 		mCurrentCardNewIndex = cardIndex;
 		mUsername    = username;

@@ -352,9 +352,8 @@ public class Utils {
 	public static String getMonday(Date date) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-	    // Calendar picks the Monday of the week defined by the default locale's first day of week.
-	    // Where weeks start on Sunday, a Sunday date maps to the following day rather than six
-	    // days back.
+	    // The fare week runs Monday to Sunday in every locale, so a Sunday maps six days back.
+	    c.setFirstDayOfWeek(Calendar.MONDAY);
 	    c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 	    SimpleDateFormat shortDateFormat =  new SimpleDateFormat(Utils.SHORT_DATE_FORMAT);
 	    String shortDate = shortDateFormat.format(c.getTime());
@@ -371,6 +370,7 @@ public class Utils {
 		if(date != null) {
 	        Calendar c = Calendar.getInstance();
 	        c.setTime(Utils.strToDate(date));
+	        c.setFirstDayOfWeek(Calendar.MONDAY);
 		    c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 		    SimpleDateFormat shortDateFormat =  new SimpleDateFormat(Utils.SHORT_DATE_FORMAT);
 		    shortDate = shortDateFormat.format(c.getTime());

@@ -63,18 +63,20 @@ public class AlertsAndWidgetTest extends MainScreenTestBase {
     public void refreshAlertsOnLowBalanceOverchargeAndTopUpOnceEach() throws Exception {
         OpalSharedPreferences prefs = OpalSharedPreferences.getSharedPreferences(context);
         prefs.saveNotifBalanceLessAlert(true);
-        prefs.saveNotifBalanceLessThanAmount("20.00");
+        prefs.saveNotifBalanceLessThanAmount("10.00");
         prefs.saveNotifOverchargeAlert(true);
-        prefs.saveNotifAmountChanged("5.00");
+        prefs.saveNotifAmountChanged("6.00");
         prefs.saveNotifTopupAlert(true);
         MyOpalHandler activity = openWithOneTrip();
 
-        site(ACCOUNT, "card|" + CARD + "|Alex's Card|1250|Alex Lee|Adult", oldTrip,
-                "trip|2|" + daysAgo(1, 8) + "|ferry|Long ferry|2||$7.50|$0.00|-$7.50",
+        site(ACCOUNT, "card|" + CARD + "|Alex's Card|845|Alex Lee|Adult", oldTrip,
+                "trip|2|" + daysAgo(1, 8) + "|ferry|Long ferry|2||$12.50|$0.00|-$12.50",
                 "trip|3|" + daysAgo(1, 9) + "||Auto top up|||||$40.00",
-                "trip|4|" + daysAgo(0, 8) + "|ferry|Another long ferry|3||$8.50|$0.00|-$8.50",
-                "trip|5|" + daysAgo(0, 9) + "||Auto top up|||||$40.00");
+                "trip|4|" + daysAgo(0, 8) + "|ferry|Another long ferry|3||$18.50|$0.00|-$18.50",
+                "trip|5|" + daysAgo(0, 9) + "||Auto top up|||||$40.00",
+                "trip|6|" + daysAgo(0, 10) + "||Auto top up configured|||||");
         pullToRefresh(activity);
+        assertEquals("$8.45", text(activity, R.id.card_balance_value_text));
 
         assertEquals(Arrays.asList("AmountChangedNotifIntentService", "BalanceLessNotifIntentService", "Low balance",
                 "Overcharged amount", "Top up amount", "TopupChargedNotifIntentService"), runStartedServices());

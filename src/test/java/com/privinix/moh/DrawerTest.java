@@ -142,5 +142,9 @@ public class DrawerTest extends MainScreenTestBase {
         activity.onBackPressed();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.land_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.content_frame).getVisibility());
+
+        drawerItem(activity, Utils.DL_UPDATE_ACCOUNT_PAGE).findViewById(R.id.cancel_button).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.land_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.content_frame).getVisibility());
     }
 }

@@ -18,8 +18,6 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Weeks start on Monday here, so this week's Monday is never after today. */
-@Config(qualifiers = "en-rGB")
 public class MainScreenTest extends MainScreenTestBase {
 
     String today = daysAgo(0, 9);
@@ -71,7 +69,7 @@ public class MainScreenTest extends MainScreenTestBase {
     }
 
     @Test
-    public void tripListGroupsDaysAndAppendsTheNextPageAtTheEnd() {
+    public void tripListGroupsDaysAndAppendsTheNextPageAtTheEnd() throws Exception {
         storeAccount(USER, false, true);
         storeCard(0, CARD, "Alex's Card", "$18.50");
         String longAgo = daysAgo(5, 8);
@@ -88,11 +86,7 @@ public class MainScreenTest extends MainScreenTestBase {
                 "Old trip 9", "Old trip 8", "Old trip 7", "Old trip 6", "Old trip 5", "Old trip 4", "Old trip 3"),
                 rows(activity));
         RecyclerView list = tripList(activity).mActivitiesExpandableRecyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 600);
-        list.scrollBy(0, 100000);
-        idle();
+        scrollToTheEnd(list);
         assertEquals(Arrays.asList("Old trip 3", "Old trip 2", "Old trip 1"), rows(activity).subList(12, 15));
         assertEquals(15, rows(activity).size());
 
@@ -104,6 +98,22 @@ public class MainScreenTest extends MainScreenTestBase {
         assertEquals(View.GONE, debit.findViewById(R.id.travel_reward_text).getVisibility());
         assertEquals(View.VISIBLE, rewarded.findViewById(R.id.travel_reward_text).getVisibility());
         assertEquals("$1.00", ((TextView) rewarded.findViewById(R.id.travel_reward_amount_text)).getText().toString());
+
+        // The page after the last is empty; a refresh starts the list again and the end loads more.
+        scrollToTheEnd(list);
+        site("account|" + USER + "|" + PASSWORD + "|no", "card|" + CARD + "|Alex's Card|1850|Alex Lee|Adult");
+        pullToRefresh(activity);
+        assertEquals(13, rows(activity).size());
+        scrollToTheEnd(list);
+        assertEquals(15, rows(activity).size());
+    }
+
+    static void scrollToTheEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        list.scrollBy(0, 100000);
+        idle();
     }
 
     @Test
@@ -132,6 +142,13 @@ public class MainScreenTest extends MainScreenTestBase {
         list.getChildAt(1).performClick();
         rows(activity);
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.list_item_expand_layout).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS")
+    public void aSundaysWeekStartsOnTheMondayBeforeWhereWeeksStartOnSunday() {
+        assertEquals("07/12/2026", Utils.getMonday("Sun 13/12/2026 09:00"));
+        assertEquals("07/12/2026", Utils.getMonday(Utils.strToDate("Sun 13/12/2026 09:00")));
     }
 
     @Test

@@ -165,8 +165,8 @@ public class HttpRequests {
 							&& balanceAmountToCheck != null && balanceAmountToCheck.equals("") == false && 
 							isBalanceLessAlerted == false) {
 						// substring(1) drops the first character of the balance text, so "$18.50"
-						// is compared as "18.50". The comparison is between strings, not numbers.
-						if(balanceAmountToCheck.compareTo(cardDetailVO.getCardBalanceInDollars().substring(1)) > 0) {
+						// is compared as the number 18.50.
+						if(Double.parseDouble(balanceAmountToCheck) > Double.parseDouble(cardDetailVO.getCardBalanceInDollars().substring(1))) {
 							Intent intent = new Intent(context, BalanceLessNotifIntentService.class);
 							// The extra holds the threshold and the balance joined by " : ", for
 							// example "20.00 : 18.50".
@@ -372,8 +372,8 @@ public class HttpRequests {
 	    for (Element tr : trElements) {
 	    	String transactionNumberCol1 = tr.child(0).text(); 
 	    	String dateTimeCol2 = tr.child(1).text();
-	    	// Characters 7 to 13 of the date column are compared as a string with the stored
-	    	// from-date. So both must have the same layout for the ordering to hold.
+	    	// Characters 7 to 13 of the date column are the row's "MM/yyyy", compared year first,
+	    	// then month, with the stored from-date of the same layout.
 	    	String dateMY = dateTimeCol2.substring(7, 14);
 
 	    	String modeCol3 = Jsoup.parse(tr.child(2).html()).select("img").attr("alt");
@@ -388,11 +388,11 @@ public class HttpRequests {
 	    		if(OpalSharedPreferences.getSharedPreferences(context).loadLoadingSelection() == Utils.LOAD_NO_ACTIVITIES) {
 				    // Rows arrive newest first. The first row older than the from-date ends paging
 				    // for this card.
-				    if(dateMY.compareTo(OpalSharedPreferences.getSharedPreferences(context).loadLoadingFromDate()) < 0)
+				    if(isDateBeforeFromDate(dateMY, OpalSharedPreferences.getSharedPreferences(context).loadLoadingFromDate()))
 				    	return true;
 				}
 				else if(OpalSharedPreferences.getSharedPreferences(context).loadLoadingSelection() == Utils.LOAD_FROM_DATE_ACTIVITIES) {
-					if(dateMY.compareTo(OpalSharedPreferences.getSharedPreferences(context).loadLoadingFromDate()) < 0)
+					if(isDateBeforeFromDate(dateMY, OpalSharedPreferences.getSharedPreferences(context).loadLoadingFromDate()))
 				    	return true;
 				}
 	    	}
@@ -428,9 +428,10 @@ public class HttpRequests {
     					&& amountToCheck != null && amountToCheck.equals("") == false 
     					&& isAmountChangedAlerted == false) { 
     				
-    				// substring(2) drops the first two characters of the amount text before
-    				// comparing it, as a string, with the stored amount.
-    				if(amountToCheck.compareTo(activityVO.getAmount().substring(2)) < 0) {
+    				// Only fares, written "-$...", are checked: substring(2) drops the "-$" and the
+    				// rest is compared, as a number, with the stored amount.
+    				if(activityVO.getAmount().startsWith("-$")
+    						&& Double.parseDouble(amountToCheck) < Double.parseDouble(activityVO.getAmount().substring(2))) {
     					Intent intent = new Intent(context, AmountChangedNotifIntentService.class);
         				intent.putExtra(Utils.EXTRA_AMOUNT_CHANGED, activityVO.getAmount());
         				context.startService(intent);
@@ -476,6 +477,14 @@ public class HttpRequests {
 		return result;
 	}
 	
+	/**
+	 * Returns true if the row's "MM/yyyy" is before the "MM/yyyy" from-date.
+	 */
+	private static boolean isDateBeforeFromDate (String dateMY, String fromDate) {
+		return isFromDateLessThanTheDate(Integer.parseInt(dateMY.substring(3)), Integer.parseInt(dateMY.substring(0, 2)),
+				Integer.parseInt(fromDate.substring(3)), Integer.parseInt(fromDate.substring(0, 2)));
+	}
+
 	private static boolean isFromDateLessThanTheDate (int fromYear, int fromMonth, int curYear, int curMonth) {
 		// When both year and month are equal, the result stays false, so this is a strict
 		// comparison.
