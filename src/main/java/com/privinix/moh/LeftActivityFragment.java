@@ -42,6 +42,7 @@ import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class LeftActivityFragment extends Fragment implements IDataTaskListener {
 
@@ -280,12 +281,12 @@ public class LeftActivityFragment extends Fragment implements IDataTaskListener 
         Calendar cal;
         String thisday, lastWeekThisDay;
 
-        sdf = new SimpleDateFormat("EEE dd/MM/yyyy HH:mm");
+        sdf = new SimpleDateFormat("EEE dd/MM/yyyy HH:mm", Locale.ENGLISH);
         cal = Calendar.getInstance();
         today = cal.getTime();
-        // Dates are formatted as "EEE dd/MM/yyyy HH:mm", so substring(4, 14) drops the day name
-        // and the time and keeps "dd/MM/yyyy". For example "Mon 03/02/2020 09:15" gives
-        // "03/02/2020".
+        // Dates are formatted as "EEE dd/MM/yyyy HH:mm" with English day names, so
+        // substring(4, 14) drops the day name and the time and keeps "dd/MM/yyyy". For example
+        // "Mon 03/02/2020 09:15" gives "03/02/2020".
         todayExpense = formatter.format(mActivityDAO.getSpentAmountDaily(sdf.format(today).substring(4, 14), mCurrentCardNewIndex, mUsername));
         cal.add(Calendar.DATE, -1);
         thisday = sdf.format(cal.getTime());

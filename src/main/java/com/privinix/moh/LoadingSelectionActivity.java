@@ -84,7 +84,7 @@ public class LoadingSelectionActivity extends AppCompatActivity{
         for (int i=0;i<(mMonthsName.length-1);i++){
             mMonthsList.add(mMonthsName[i]);
         }
-        ArrayAdapter<String>  monthsAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, mMonthsList);
+        final ArrayAdapter<String>  monthsAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, mMonthsList);
         mLoadingSelectMonthSpinner.setAdapter(monthsAdapter);
         mLoadingSelectMonthSpinner.setSelection(currentMonth);
         mLoadingSelectMonthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -114,6 +114,8 @@ public class LoadingSelectionActivity extends AppCompatActivity{
                            mMonthsList.add(mMonthsName[i]);
                        } 
                    }
+                   // The spinner then moves a month past the shortened list back to its last month
+                   monthsAdapter.notifyDataSetChanged();
             }
             @Override
             public void onNothingSelected(AdapterView<?> parentView) {

@@ -55,6 +55,7 @@ import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
 public class MyOpalHandler extends AppCompatActivity {
@@ -378,6 +379,7 @@ public class MyOpalHandler extends AppCompatActivity {
         Utils.cancelNotification(Utils.NOTIF_BALANCE_LESS_ID, getApplicationContext());
         Utils.cancelNotification(Utils.NOTIF_TOPUP_CHARGED_ID, getApplicationContext());
 
+        mAdView.destroy();
         super.onDestroy();
     }
 
@@ -647,7 +649,8 @@ public class MyOpalHandler extends AppCompatActivity {
             int journeyIndexFrom = -1;
             int journeyIndexTo = -1;
 
-            SimpleDateFormat sdf = new SimpleDateFormat("EEE dd/MM/yyyy HH:mm");
+            // English day names, as the stored trips have them, whatever the device locale.
+            SimpleDateFormat sdf = new SimpleDateFormat("EEE dd/MM/yyyy HH:mm", Locale.ENGLISH);
             String todayDateTime = sdf.format(new Date());
 
             ActivityDAO mDAO = new ActivityDAO(getApplicationContext());
@@ -728,9 +731,8 @@ public class MyOpalHandler extends AppCompatActivity {
             cardBalanceValueText.setTypeface(tfRegular);
 
             TextView spentTodayValueText = (TextView) findViewById(R.id.spent_today_value_text);
-            // The date is formatted as "EEE dd/MM/yyyy HH:mm", so characters 4 to 13 are the
-            // "dd/MM/yyyy" part. This only holds while the day name plus its space takes exactly
-            // four characters.
+            // The date is formatted as "EEE dd/MM/yyyy HH:mm" with English day names, so
+            // characters 4 to 13 are the "dd/MM/yyyy" part.
             spentTodayValueText.setText("$" + formatter.format(mDAO.getSpentAmountDaily(todayDateTime.substring(4, 14), mDefaulCard.getIndex(), mUsername)));
             spentTodayValueText.setTypeface(tfRegular);
 

@@ -49,6 +49,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.Locale;
 
 @SuppressLint("SimpleDateFormat")
 public class Utils {
@@ -269,10 +270,11 @@ public class Utils {
 	
 	/**
 	 * Parses DATE_TIME_FORMAT text such as "Fri 06/11/2015 8:43". The leading day name is read in
-	 * the default locale. Returns null when parsing fails, so callers must check the result.
+	 * English, as the card website writes it. Returns null when parsing fails, so callers must
+	 * check the result.
 	 */
 	public static Date strToDate(String dateTime) {
-		SimpleDateFormat sdf = new SimpleDateFormat(Utils.DATE_TIME_FORMAT);
+		SimpleDateFormat sdf = new SimpleDateFormat(Utils.DATE_TIME_FORMAT, Locale.ENGLISH);
         Date date = null;
 		try {
 			date = sdf.parse(dateTime);
@@ -313,7 +315,7 @@ public class Utils {
 		if(dateTime != null) {
 			try {
 
-				SimpleDateFormat sdf = new SimpleDateFormat(Utils.DATE_TIME_FORMAT);
+				SimpleDateFormat sdf = new SimpleDateFormat(Utils.DATE_TIME_FORMAT, Locale.ENGLISH);
 				Date myDate = sdf.parse(dateTime);
 				SimpleDateFormat timeFormat =  new SimpleDateFormat(Utils.TIME_FORMAT);
 				time = timeFormat.format(myDate);
@@ -334,7 +336,7 @@ public class Utils {
 		
 		if(dateTime != null) {
 			try {
-				SimpleDateFormat sdf = new SimpleDateFormat(Utils.DATE_TIME_FORMAT);
+				SimpleDateFormat sdf = new SimpleDateFormat(Utils.DATE_TIME_FORMAT, Locale.ENGLISH);
 				Date myDate = sdf.parse(dateTime);
 				SimpleDateFormat timeFormat =  new SimpleDateFormat(format);
 				time = timeFormat.format(myDate);

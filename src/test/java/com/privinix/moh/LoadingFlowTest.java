@@ -15,6 +15,7 @@ import com.privinix.moh.lte.R;
 import com.privinix.moh.vo.ActivityVO;
 import com.privinix.moh.vo.CardDetailVO;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -74,9 +75,10 @@ public class LoadingFlowTest extends AppTestBase {
         ((SwitchCompat) activity.findViewById(R.id.loading_from_date_switch)).setChecked(true);
         assertTrue(confirm.isEnabled());
         assertEquals(View.VISIBLE, fromLayout.getVisibility());
-        ((Spinner) activity.findViewById(R.id.loading_select_month_spinner)).setSelection(2);
         Spinner years = (Spinner) activity.findViewById(R.id.loading_select_year_spinner);
         years.setSelection(years.getCount() - 2);
+        idle();
+        ((Spinner) activity.findViewById(R.id.loading_select_month_spinner)).setSelection(2);
         idle();
         confirm.performClick();
 
@@ -89,6 +91,30 @@ public class LoadingFlowTest extends AppTestBase {
 
         ((SwitchCompat) activity.findViewById(R.id.loading_from_date_switch)).setChecked(false);
         assertFalse(confirm.isEnabled());
+    }
+
+    @Test
+    public void switchingToThisYearOffersItsMonthsSoFarAndMovesALaterMonthBack() throws Exception {
+        Intent intent = new Intent(context, LoadingSelectionActivity.class).putExtra(Utils.EXTRA_USERNAME, USER);
+        LoadingSelectionActivity activity = Robolectric.buildActivity(LoadingSelectionActivity.class, intent).setup().get();
+        // "Now" is March, so that this year offers fewer months than the last in any month.
+        Field currentMonth = LoadingSelectionActivity.class.getDeclaredField("currentMonth");
+        currentMonth.setAccessible(true);
+        currentMonth.setInt(activity, 2);
+        ((SwitchCompat) activity.findViewById(R.id.loading_from_date_switch)).setChecked(true);
+        Spinner years = (Spinner) activity.findViewById(R.id.loading_select_year_spinner);
+        Spinner months = (Spinner) activity.findViewById(R.id.loading_select_month_spinner);
+        years.setSelection(years.getCount() - 2);
+        idle();
+        months.setSelection(11);
+        idle();
+        years.setSelection(years.getCount() - 1);
+        idle();
+
+        assertEquals(3, months.getCount());
+        activity.findViewById(R.id.confirm_button).performClick();
+        assertEquals("03/" + Calendar.getInstance().get(Calendar.YEAR),
+                nextStarted(activity).getStringExtra(LoadingSelectionActivity.EXTRA_LOADING_SELECTED_DATE));
     }
 
     @Test
@@ -121,6 +147,21 @@ public class LoadingFlowTest extends AppTestBase {
         for (ActivityVO trip : trips) {
             assertTrue(trip.getDetails(), trip.getTransactionNumber() > 4);
         }
+    }
+
+    @Test
+    public void storedLookupsKeepToTheirOwnCardAndUser() {
+        ActivityDAO trips = new ActivityDAO(context);
+        trips.insertActivityWithOnConflict(new ActivityVO(0, 7, monthsAgo(0, 1, 9), "bus", "Other card trip",
+                "1", "", "$2.10", "$0.00", "-$2.10", 1, USER));
+        trips.insertActivityWithOnConflict(new ActivityVO(0, 6, monthsAgo(0, 1, 8), "train", "Trip",
+                "1", "", "$3.20", "$0.00", "-$3.20", 0, USER));
+        trips.insertActivityWithOnConflict(new ActivityVO(0, 7, monthsAgo(0, 1, 10), "", "Auto top up",
+                "", "", "", "", "$40.00", 0, USER));
+
+        assertEquals("Auto top up", trips.getLastActivity(0, USER).getDetails());
+        assertEquals("Auto top up", trips.getLastAutoTopUpActivity(0, USER).getDetails());
+        assertFalse(new CardDAO(context).isCardStatusEmpty("3085220031748359"));
     }
 
     @Test

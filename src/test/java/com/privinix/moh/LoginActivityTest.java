@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -52,6 +54,23 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.password_edit_text).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.switch_account_button).getVisibility());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void tablesThatFailToBuildAreBuiltOnTheNextOpen() {
+        SQLiteDatabase db = context.openOrCreateDatabase("OpalDB", 0, null);
+        db.execSQL("CREATE TABLE carddetails (id integer)");
+        db.close();
+        try {
+            new AccountDAO(context).isAccountsEmpty();
+        } catch (SQLException expected) {
+        }
+        db = context.openOrCreateDatabase("OpalDB", 0, null);
+        db.execSQL("DROP TABLE carddetails");
+        db.close();
+
+        storeAccount(USER, false, true);
+        assertFalse(new AccountDAO(context).isAccountsEmpty());
     }
 
     @Test

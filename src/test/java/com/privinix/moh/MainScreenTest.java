@@ -29,6 +29,7 @@ public class MainScreenTest extends MainScreenTestBase {
     }
 
     @Test
+    @Config(qualifiers = "en-rCA") // day names of four characters, "Sun."
     public void headerShowsCardAccountAndThisWeeksFigures() {
         storeAccount(USER, false, true);
         storeCard(0, CARD, "Alex's Card", "$18.50");
@@ -52,6 +53,9 @@ public class MainScreenTest extends MainScreenTestBase {
         assertEquals(Arrays.asList("3.2", "4.0", "3"), Arrays.asList(journeys.getAdapter().getItem(0),
                 journeys.getAdapter().getItem(1), journeys.getAdapter().getItem(2)));
         assertEquals(context.getString(R.string.this_week_journeys_label), text(activity, R.id.wj_label_text));
+        rows(activity);
+        TextView time = (TextView) tripList(activity).mActivitiesExpandableRecyclerView.getChildAt(1).findViewById(R.id.time_text);
+        assertEquals("10:10", time.getText().toString());
     }
 
     @Test

@@ -42,8 +42,7 @@ public class JourneyGridViewListAdapter extends ArrayAdapter<String> {
     }
 
     /**
-     * The holder's image fields are never looked up, so both stay null; binding them needs
-     * findViewById calls in the inflation branch.
+     * The row layout passed in must hold the journey_no_image and journey_amount_image views.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = convertView;
@@ -51,6 +50,8 @@ public class JourneyGridViewListAdapter extends ArrayAdapter<String> {
         if(v == null) {
             v = mInflater.inflate(mViewResourceId, parent, false);
             holder = new ViewHolder();
+            holder.journeyNoImage = (ImageView) v.findViewById(R.id.journey_no_image);
+            holder.journeyAmountImage = (ImageView) v.findViewById(R.id.journey_amount_image);
             v.setTag(holder);
         }
         else {

@@ -79,6 +79,9 @@ public class OpalActivityExpandableListAdapterOLD extends BaseExpandableListAdap
         
         
         if (activityVO.getMode()!=null && !activityVO.getMode().equals("")){
+        	// A recycled row may have had its icon hidden and its padding removed
+        	modeImage.setVisibility(View.VISIBLE);
+        	modeLayout.setPadding(0, 0, mContext.getResources().getDimensionPixelOffset(R.dimen.activity_horizontal_margin), 0);
         	if (activityVO.getMode().equals("train")) {
         		modeImage.setImageResource(R.drawable.train);
         	} else if (activityVO.getMode().equals("bus")) {

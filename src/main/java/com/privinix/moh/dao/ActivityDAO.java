@@ -399,9 +399,8 @@ public class ActivityDAO {
 
 	/**
 	 * Picks the highest transactionNumber among this user's top-up rows that have a non-empty
-	 * amount. Any "top up" detail qualifies, not just automatic ones. The outer query matches on
-	 * transactionNumber alone, so it can return a row from another card or user that shares that
-	 * number.
+	 * amount. Any "top up" detail qualifies, not just automatic ones. The outer query matches the
+	 * card and user too, so a row of another card or user that shares that number is not returned.
 	 */
 	public ActivityVO getLastAutoTopUpActivity(int cardIndex, final String username){
 		ActivityVO activityVO = null;
@@ -411,8 +410,9 @@ public class ActivityDAO {
 				"transactionNumber = (SELECT max(transactionNumber) FROM activities "
 						+ "WHERE cardIndex = " + cardIndex
 						+ " AND accountUsername = ?"
-						+ " AND details like '%top up%' AND amount != ''" + ")",
-						new String[] { String.valueOf(username) }, null, null, null, null);
+						+ " AND details like '%top up%' AND amount != ''" + ")"
+						+ " AND cardIndex = ? AND accountUsername = ?",
+						new String[] { String.valueOf(username), String.valueOf(cardIndex), String.valueOf(username) }, null, null, null, null);
 
 		if(c != null){
 			if (c.moveToFirst()){
@@ -427,8 +427,8 @@ public class ActivityDAO {
 	}
 
 	/**
-	 * The outer match is on transactionNumber only, so if several rows share the maximum number,
-	 * only the first row the cursor returns is used.
+	 * The outer match is on transactionNumber, card and user, so if several rows of this card
+	 * share the maximum number, only the first row the cursor returns is used.
 	 */
 	public ActivityVO getLastActivity(int cardIndex, final String username){
 
@@ -439,8 +439,8 @@ public class ActivityDAO {
 				"transactionNumber = " + "(SELECT max(transactionNumber) FROM activities "
 						+ "WHERE cardIndex = " + cardIndex
 						+ " AND accountUsername = ?"
-						+ " )",
-						new String[] { String.valueOf(username) }, null, null, null, null);
+						+ " ) AND cardIndex = ? AND accountUsername = ?",
+						new String[] { String.valueOf(username), String.valueOf(cardIndex), String.valueOf(username) }, null, null, null, null);
 
 		if(c != null){
 			if (c.moveToFirst()){

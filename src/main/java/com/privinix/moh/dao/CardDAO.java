@@ -263,7 +263,7 @@ public class CardDAO {
 	
 	/**
 	 * Looks up the card by number only, across all users. Returns true when the stored
-	 * accountHolder is the empty string.
+	 * accountHolder is the empty string, and false when no card has that number.
 	 */
 	public boolean isCardStatusEmpty(String cardNumber){
 		CardDetailVO cardDetailVO = null;
@@ -280,7 +280,7 @@ public class CardDAO {
 		this.DBHelper.closeDB();
 		c.close();
 		
-		return cardDetailVO.getAccountHolder().equals("");
+		return cardDetailVO != null && cardDetailVO.getAccountHolder().equals("");
 	}
 	
 	/**

@@ -184,10 +184,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			// Create the Accounts table
 			db.execSQL(ACCOUNTS_TABLE_CREATE);
 		} catch (SQLException e) {
-			// A failed statement is logged, not rethrown, so onCreate still returns normally and
-			// the helper records the database as created at DATABASE_VERSION.
+			// A failed statement is logged and rethrown, so the helper does not record the
+			// database as created and the next open builds the tables again.
 			e.printStackTrace();
 			Utils.log(e.getMessage());
+			throw e;
 		}
 	}
 

@@ -108,6 +108,7 @@ public class GetActivityDataTask extends AsyncTask<Void, Void, ResponseVO> {
 
 			Utils.log("All Done");
 		}
+		mHttpClient.getConnectionManager().shutdown();
 		return response;
 	}
 

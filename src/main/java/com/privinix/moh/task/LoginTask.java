@@ -59,8 +59,10 @@ public class LoginTask extends AsyncTask<Void, Void, ResponseVO> {
 			postParams.add(new BasicNameValuePair("h_password", mAccount
 					.getPassword()));
 
+			DefaultHttpClient client = new DefaultHttpClient(httpParameters);
 			loginResponse = HttpRequests.postLogin(Utils.URLLogin, postParams,
-					new DefaultHttpClient(httpParameters));
+					client);
+			client.getConnectionManager().shutdown();
 			// Set only after a real attempt, so the listener can tell a network failure from a
 			// failed login.
 			loginResponse.setNetworkConnected(true);
