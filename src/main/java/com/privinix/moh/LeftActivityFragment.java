@@ -106,7 +106,7 @@ public class LeftActivityFragment extends Fragment implements IDataTaskListener 
         // "5.00" and 0.5 as "0.50".
         formatter = new DecimalFormat( "#0.00" );
         mDefaultAccount = mAccountDAO.getAccount(mUsername);
-        mRegularTF = Utils.getTypeFace(1, getActivity());
+        mRegularTF = Utils.getTypeFace(Utils.TF_REGULAR, getActivity());
 
         // Features not available in this version link to the full app
         if (mCurrentDrawerLeftPosition == 3 || 
@@ -161,8 +161,8 @@ public class LeftActivityFragment extends Fragment implements IDataTaskListener 
 
             mShowPasswordSwitch.setTypeface(mRegularTF);
             mAutologinSwitch.setTypeface(mRegularTF);
-            mLoginBut.setTypeface(Utils.getTypeFace(7, getActivity()));
-            mCancelBut.setTypeface(Utils.getTypeFace(7, getActivity()));
+            mLoginBut.setTypeface(Utils.getTypeFace(Utils.TF_MEDIUM, getActivity()));
+            mCancelBut.setTypeface(Utils.getTypeFace(Utils.TF_MEDIUM, getActivity()));
             ((TextView)mRootView.findViewById(R.id.login_comment_text)).setTypeface(mRegularTF);
             mUsernameEditText.setTypeface(mRegularTF);
             mPasswordEditText.setTypeface(mRegularTF);

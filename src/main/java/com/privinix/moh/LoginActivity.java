@@ -110,7 +110,7 @@ public class LoginActivity extends AppCompatActivity implements IDataTaskListene
                 switchBut.setVisibility(View.VISIBLE);
             }
         }
-        final Typeface mRegularTF = Utils.getTypeFace(1, getApplicationContext());
+        final Typeface mRegularTF = Utils.getTypeFace(Utils.TF_REGULAR, getApplicationContext());
         mShowPasswordSwitch.setTypeface(mRegularTF);
         mAutologinSwitch.setTypeface(mRegularTF);
         loginBut.setTypeface(mRegularTF);

@@ -215,10 +215,10 @@ public class MyOpalHandler extends AppCompatActivity {
         // Single selection mode for the drawer list
         mDrawerLeftList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
-        mCardNameNavText.setTypeface(Utils.getTypeFace(1, this));
+        mCardNameNavText.setTypeface(Utils.getTypeFace(Utils.TF_REGULAR, this));
         mCardNameNavText.setText(mDefaulCard.getDisplayName());
 
-        mCardNumberText.setTypeface(Utils.getTypeFace(1, this));
+        mCardNumberText.setTypeface(Utils.getTypeFace(Utils.TF_REGULAR, this));
         // Inserts a space after every group of four characters except the last group, so
         // "1234567812345678" is shown as "1234 5678 1234 5678". The (?!$) lookahead stops a
         // trailing space.
@@ -228,9 +228,9 @@ public class MyOpalHandler extends AppCompatActivity {
         setCardList();
 
         mAccountHolder.setText(getDefaultCard().getAccountHolder());
-        mAccountHolder.setTypeface(Utils.getTypeFace(7, getApplicationContext()));
+        mAccountHolder.setTypeface(Utils.getTypeFace(Utils.TF_MEDIUM, getApplicationContext()));
 
-        mAccountNameNavText.setTypeface(Utils.getTypeFace(1, this));
+        mAccountNameNavText.setTypeface(Utils.getTypeFace(Utils.TF_REGULAR, this));
         mAccountNameNavText.setText(mDefaultAccount.getUsername());
 
         // set account navigation list
@@ -716,7 +716,7 @@ public class MyOpalHandler extends AppCompatActivity {
 
             }
 
-            Typeface tfRegular = Utils.getTypeFace(1, this);
+            Typeface tfRegular = Utils.getTypeFace(Utils.TF_REGULAR, this);
 
             NumberFormat formatter = new DecimalFormat("#0.00");
 

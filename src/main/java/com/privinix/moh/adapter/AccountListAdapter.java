@@ -57,7 +57,7 @@ public class AccountListAdapter extends ArrayAdapter<AccountVO> {
         // change to one shows in the other.
         holder.accountNameText.setText(mAccounts.get(position).getUsername());
 
-        holder.accountNameText.setTypeface(Utils.getTypeFace(1, mContext));
+        holder.accountNameText.setTypeface(Utils.getTypeFace(Utils.TF_REGULAR, mContext));
         return v;
     }
 }

@@ -56,7 +56,7 @@ public class CardListAdapter extends ArrayAdapter<CardDetailVO> {
         // mCards is the same list the superclass counts, so the position indexes it directly.
         holder.cardNameText.setText(mCards.get(position).getDisplayName());
 
-        holder.cardNameText.setTypeface(Utils.getTypeFace(1, mContext));
+        holder.cardNameText.setTypeface(Utils.getTypeFace(Utils.TF_REGULAR, mContext));
         return v;
     }
 

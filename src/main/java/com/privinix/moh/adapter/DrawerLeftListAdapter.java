@@ -52,7 +52,7 @@ public class DrawerLeftListAdapter extends ArrayAdapter<String> {
         }
 
         holder.drawerItemText.setText(titles[position]);
-        holder.drawerItemText.setTypeface(Utils.getTypeFace(7, mContext));
+        holder.drawerItemText.setTypeface(Utils.getTypeFace(Utils.TF_MEDIUM, mContext));
         // Positions 0 to 6 each have a fixed icon. Any position past 6 falls back to the same icon
         // as position 6, so adding or reordering titles needs these branches changed too.
         Drawable iconImage;

@@ -50,7 +50,7 @@ public class DrawerRightListAdapter extends ArrayAdapter<String> {
         }
 
         holder.drawerItemText.setText(titles[position]);
-        holder.drawerItemText.setTypeface(Utils.getTypeFace(2, mContext));
+        holder.drawerItemText.setTypeface(Utils.getTypeFace(Utils.TF_THIN, mContext));
         // Only positions 0 to 3, 10 and 11 have their own icon; every other position uses the help
         // icon.
         Drawable iconImage;

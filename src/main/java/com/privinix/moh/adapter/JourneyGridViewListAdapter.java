@@ -58,7 +58,7 @@ public class JourneyGridViewListAdapter extends ArrayAdapter<String> {
             holder = (ViewHolder) v.getTag();
         }
 
-        Typeface typefaceRegular = Utils.getTypeFace(1, mContext);
+        Typeface typefaceRegular = Utils.getTypeFace(Utils.TF_REGULAR, mContext);
         // getDimension returns pixels, so dividing by density turns it back into dp. For example,
         // 28px on a density-2.0 screen gives 14.
         float fontSizeSmall = mContext.getResources().getDimension(R.dimen.font_size_small14) / mContext.getResources().getDisplayMetrics().density;

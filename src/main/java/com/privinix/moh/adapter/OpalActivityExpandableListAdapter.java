@@ -58,8 +58,8 @@ public class OpalActivityExpandableListAdapter extends RecyclerView.Adapter<Recy
 
 	public OpalActivityExpandableListAdapter(Context context, List<Item> data, int currentDrawerPosition, RecyclerView recyclerView) {
 		mContext=context;
-		mTypeFaceRegular = Utils.getTypeFace(1, mContext);
-		mTypeFaceMedium = Utils.getTypeFace(7, mContext);
+		mTypeFaceRegular = Utils.getTypeFace(Utils.TF_REGULAR, mContext);
+		mTypeFaceMedium = Utils.getTypeFace(Utils.TF_MEDIUM, mContext);
 		mCurrentDrawerPosition = currentDrawerPosition;
 		mData=data;
 

@@ -32,8 +32,8 @@ public class OpalActivityExpandableListAdapterOLD extends BaseExpandableListAdap
         this.mContext = context;
         this.mListDataHeader = listDataHeader;
         this.mListDataChild = listChildData;
-        mTypeFaceRegular = Utils.getTypeFace(1, mContext);
-        mTypeFaceMedium =  Utils.getTypeFace(7,mContext);
+        mTypeFaceRegular = Utils.getTypeFace(Utils.TF_REGULAR, mContext);
+        mTypeFaceMedium =  Utils.getTypeFace(Utils.TF_MEDIUM,mContext);
         mCurrentDrawerPosition = currentDrawerPosition;
     }
 

@@ -52,7 +52,7 @@ public class WeeklyJourneyGridViewListAdapter  extends ArrayAdapter<String> {
 		   vh = (ViewHolder) view.getTag();
 		  }
 		  vh.journeyItemCardView.setOnClickListener(null);
-		  vh.weeklyJourneyNoText.setTypeface(Utils.getTypeFace(1,mContext));
+		  vh.weeklyJourneyNoText.setTypeface(Utils.getTypeFace(Utils.TF_REGULAR,mContext));
 		  vh.weeklyJourneyNoText.setText(mJourneyNo[position]);
 		  
 		  // Highlight the journeys within the selected range
