@@ -85,7 +85,7 @@ public class HttpRequests {
 			
 			// For status codes other than 200, only the code is set, and the response stays
 			// unsuccessful with no message.
-			if(responseCode == 200) {
+			if(responseCode == Utils.RESPONSE_OK) {
 				BufferedReader rd = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
 	
 				StringBuffer result = new StringBuffer();
@@ -108,27 +108,27 @@ public class HttpRequests {
 			Utils.log("JSONException = " + jexc.getMessage());
 			// 999 marks any failure other than a timeout, and 555 marks a timeout. Callers can
 			// tell them apart only by these codes.
-			responseVO.setResponseCode(999);
+			responseVO.setResponseCode(Utils.RESPONSE_ERROR);
 			responseVO.setMessage(errorMsg);
 			jexc.printStackTrace();
 		} catch (ClientProtocolException cpexc) {
 			Utils.log("ClientProtocolException = " + cpexc.getMessage());
-			responseVO.setResponseCode(999);
+			responseVO.setResponseCode(Utils.RESPONSE_ERROR);
 			responseVO.setMessage(errorMsg);
 			cpexc.printStackTrace();
 		} catch (SocketTimeoutException stexc) {
 			Utils.log("SocketTimeoutException = " + stexc.getMessage());
-			responseVO.setResponseCode(555);
+			responseVO.setResponseCode(Utils.RESPONSE_TIME_OUT_ERROR);
 			responseVO.setMessage(timeoutErrorMsg);
 			stexc.printStackTrace();
 		} catch (IOException ioexc) {
 			Utils.log("IOException = " + ioexc.getMessage());
-			responseVO.setResponseCode(999);
+			responseVO.setResponseCode(Utils.RESPONSE_ERROR);
 			responseVO.setMessage(errorMsg);
 			ioexc.printStackTrace();
 		} catch (Exception exc) {
 			Utils.log("Exception = " + exc.getMessage());
-			responseVO.setResponseCode(999);
+			responseVO.setResponseCode(Utils.RESPONSE_ERROR);
 			responseVO.setMessage(errorMsg);
 			exc.printStackTrace();
 		}
@@ -305,7 +305,7 @@ public class HttpRequests {
 			// shows the last request's code and message.
 			responseVO.setResponseCode(responseCode);
 			
-			if(responseCode == 200) {
+			if(responseCode == Utils.RESPONSE_OK) {
 				BufferedReader rd = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
 				String line = "";
 				while ((line = rd.readLine()) != null) {
@@ -315,25 +315,25 @@ public class HttpRequests {
 		}
 		catch (ClientProtocolException cpexc) {
 			Utils.log("ClientProtocolException = " + cpexc.getMessage());
-			responseVO.setResponseCode(999);
+			responseVO.setResponseCode(Utils.RESPONSE_ERROR);
 			responseVO.setMessage(errorMsg);
 			cpexc.printStackTrace();
 		}
 		catch (SocketTimeoutException stexc) {
 			Utils.log("SocketTimeoutException = " + stexc.getMessage());
-			responseVO.setResponseCode(555);
+			responseVO.setResponseCode(Utils.RESPONSE_TIME_OUT_ERROR);
 			responseVO.setMessage(timeoutErrorMsg);
 			stexc.printStackTrace();
 		} 
 		catch (IOException ioexc) {
 			Utils.log("IOException = " + ioexc.getMessage());
-			responseVO.setResponseCode(999);
+			responseVO.setResponseCode(Utils.RESPONSE_ERROR);
 			responseVO.setMessage(errorMsg);
 			ioexc.printStackTrace();
 		}
 		catch (Exception exc) {
 			Utils.log("Exception = " + exc.getMessage());
-			responseVO.setResponseCode(999);
+			responseVO.setResponseCode(Utils.RESPONSE_ERROR);
 			responseVO.setMessage(errorMsg);
 			exc.printStackTrace();
 		}	
@@ -533,7 +533,7 @@ public class HttpRequests {
 			int responseCode = response.getStatusLine().getStatusCode();
 			// Any status other than 200, or a failed parse, leaves the result false, and then
 			// retrieveCardDetails stores nothing and returns the list unchanged.
-			if(responseCode == 200) {
+			if(responseCode == Utils.RESPONSE_OK) {
 				BufferedReader rd = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
 
 				StringBuffer result = new StringBuffer();
@@ -601,7 +601,7 @@ public class HttpRequests {
 		
 					int responseCode = response.getStatusLine().getStatusCode();
 					
-					if(responseCode == 200) {
+					if(responseCode == Utils.RESPONSE_OK) {
 						BufferedReader rd = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
 						while ((line = rd.readLine()) != null) {
 							result.append(line);
