@@ -109,10 +109,10 @@ public class LeftActivityFragment extends Fragment implements IDataTaskListener 
         mRegularTF = Utils.getTypeFace(Utils.TF_REGULAR, getActivity());
 
         // Features not available in this version link to the full app
-        if (mCurrentDrawerLeftPosition == 3 || 
-        		mCurrentDrawerLeftPosition == 2 || 
-        		mCurrentDrawerLeftPosition == 1 || 
-        		mCurrentDrawerLeftPosition == 4) {
+        if (mCurrentDrawerLeftPosition == Utils.DL_AUTO_REFRESH_PAGE || 
+        		mCurrentDrawerLeftPosition == Utils.DL_PAYMENTS_REPORT_PAGE || 
+        		mCurrentDrawerLeftPosition == Utils.DL_Add_NEW_ACCOUNT_PAGE || 
+        		mCurrentDrawerLeftPosition == Utils.DL_NOTIFICATIONS_PAGE) {
             mRootView = inflater.inflate(R.layout.opal_not_available_fragment, container, false);
             ImageButton googlePlayFullVersionApp = (ImageButton)mRootView.findViewById(R.id.google_play_app_button);
             googlePlayFullVersionApp.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class LeftActivityFragment extends Fragment implements IDataTaskListener 
                     }
                 }
             });
-        }else if (mCurrentDrawerLeftPosition == 6) {
+        }else if (mCurrentDrawerLeftPosition == Utils.DL_ABOUT_PAGE) {
             mRootView = inflater.inflate(R.layout.opal_about_fragment, container, false);
             // Shown when the package name cannot be resolved.
             String version = "1.0";
@@ -138,7 +138,7 @@ public class LeftActivityFragment extends Fragment implements IDataTaskListener 
             }
             TextView textview= (TextView)mRootView.findViewById(R.id.VersionTitle);
             textview.setText("Version " + version);
-        }else if (mCurrentDrawerLeftPosition == 0) {
+        }else if (mCurrentDrawerLeftPosition == Utils.DL_UPDATE_ACCOUNT_PAGE) {
             mRootView = inflater.inflate(R.layout.opal_login_fragment, container, false);
             mPasswordEditText = (EditText)mRootView.findViewById(R.id.password_edit_text);
             mUsernameEditText = (EditText)mRootView.findViewById(R.id.username_edit_text);
@@ -234,7 +234,7 @@ public class LeftActivityFragment extends Fragment implements IDataTaskListener 
                     ((MyOpalHandler) getActivity()).drawerRightSelectItem(-1);
                 }
             });
-        }else if (mCurrentDrawerLeftPosition == 5) {
+        }else if (mCurrentDrawerLeftPosition == Utils.DL_LOGOUT_PAGE) {
             mRootView = inflater.inflate(R.layout.opal_logout_fragment, container, false);
             AppCompatButton mLogoutBut = (AppCompatButton)mRootView.findViewById(R.id.logout_button);
             AppCompatButton mCancelBut = (AppCompatButton)mRootView.findViewById(R.id.logout_cancel_button);

@@ -77,9 +77,9 @@ public class MyOpalHandler extends AppCompatActivity {
     boolean firstTimeOpenDrawerCalled = false;
 
     /**
-     * The starting value 10 must match the item checked in the tablet tabs list during onCreate.
+     * The starting page must match the item checked in the tablet tabs list during onCreate.
      */
-    public int mCurrentRightDrawerViewPagerPosition = 10;
+    public int mCurrentRightDrawerViewPagerPosition = Utils.DR_ACCOUNT_OVERVIEW_PAGE;
     public int mCurrentLeftDrawerPosition = 0;
 
     private Toolbar mToolbar;
@@ -333,7 +333,7 @@ public class MyOpalHandler extends AppCompatActivity {
             mTabsLandList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             // Checks the same position as the initial value of
             // mCurrentRightDrawerViewPagerPosition, so the list and the field agree.
-            mTabsLandList.setItemChecked(10, true);
+            mTabsLandList.setItemChecked(Utils.DR_ACCOUNT_OVERVIEW_PAGE, true);
         }
 
         setTitle(null);
@@ -409,7 +409,7 @@ public class MyOpalHandler extends AppCompatActivity {
 
         mUsername = username;
 
-        mCurrentRightDrawerViewPagerPosition = 0;
+        mCurrentRightDrawerViewPagerPosition = Utils.DR_DAILY_ACTIVITIES_PAGE;
     }
 
     public void drawerLeftSelectItem(int position) {

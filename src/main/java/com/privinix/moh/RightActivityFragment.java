@@ -87,7 +87,7 @@ public class RightActivityFragment extends Fragment implements IDataTaskListener
 		mActivityDAO 		= new ActivityDAO(getActivity());
 		formatter 			= new DecimalFormat("#0.00");
         handler =new Handler(); 		  		
-		if ((mCurrentDrawerRightPosition == 0))
+		if ((mCurrentDrawerRightPosition == Utils.DR_DAILY_ACTIVITIES_PAGE))
 		{
 			mRootView = inflater.inflate(R.layout.opal_activity_expandable_list, container, false);			
 		    mPageNo = 0;
@@ -148,7 +148,7 @@ public class RightActivityFragment extends Fragment implements IDataTaskListener
 			     }
 			   });
             }			
-		} else if (mCurrentDrawerRightPosition == 1)
+		} else if (mCurrentDrawerRightPosition == Utils.DR_WEEKLY_ACTIVITIES_PAGE)
 		{
 			mRootView = inflater.inflate(R.layout.opal_not_available_fragment, container, false);
 			
@@ -166,7 +166,7 @@ public class RightActivityFragment extends Fragment implements IDataTaskListener
 			         }			    	
 			    }
 			});				
-		} else if (mCurrentDrawerRightPosition == 2)
+		} else if (mCurrentDrawerRightPosition == Utils.DR_TRAVEL_REWARD_ACTIVITIES_PAGE)
 		{
 			mRootView = inflater.inflate(R.layout.opal_not_available_fragment, container, false);
 			
@@ -182,7 +182,7 @@ public class RightActivityFragment extends Fragment implements IDataTaskListener
 			         }			    	
 			    }
 			});			
-		} else if (mCurrentDrawerRightPosition == 3)
+		} else if (mCurrentDrawerRightPosition == Utils.DR_AUTO_TOP_UP_ACTIVITIES_PAGE)
 		{
 			mRootView = inflater.inflate(R.layout.opal_not_available_fragment, container, false);
 			

@@ -56,25 +56,25 @@ public class DrawerLeftListAdapter extends ArrayAdapter<String> {
         // Positions 0 to 6 each have a fixed icon. Any position past 6 falls back to the same icon
         // as position 6, so adding or reordering titles needs these branches changed too.
         Drawable iconImage;
-        if(position == 0) {
+        if(position == Utils.DL_UPDATE_ACCOUNT_PAGE) {
             iconImage = v.getResources().getDrawable(R.drawable.ic_person_black_24dp);
         }
-        else if(position == 1) {
+        else if(position == Utils.DL_Add_NEW_ACCOUNT_PAGE) {
             iconImage = v.getResources().getDrawable(R.drawable.ic_person_add_black_24dp);
         }
-        else if(position == 2) {
+        else if(position == Utils.DL_PAYMENTS_REPORT_PAGE) {
             iconImage = v.getResources().getDrawable(R.drawable.ic_monetization_on_black_24dp);
         }
-        else if(position==6 ){
+        else if(position == Utils.DL_ABOUT_PAGE){
             iconImage = v.getResources().getDrawable(R.drawable.ic_info_black_24dp);
         }
-        else if (position==3 ){
+        else if (position == Utils.DL_AUTO_REFRESH_PAGE){
             iconImage = v.getResources().getDrawable(R.drawable.ic_autorenew_black_24dp);
         }
-        else if (position==4 ){
+        else if (position == Utils.DL_NOTIFICATIONS_PAGE){
             iconImage = v.getResources().getDrawable(R.drawable.ic_notifications_black_24dp);
         }
-        else if (position==5 ){
+        else if (position == Utils.DL_LOGOUT_PAGE){
             iconImage = v.getResources().getDrawable(R.drawable.ic_exit_to_app_black_24dp);
         }
         else {

@@ -54,22 +54,22 @@ public class DrawerRightListAdapter extends ArrayAdapter<String> {
         // Only positions 0 to 3, 10 and 11 have their own icon; every other position uses the help
         // icon.
         Drawable iconImage;
-        if(position == 10) {
+        if(position == Utils.DR_ACCOUNT_OVERVIEW_PAGE) {
             iconImage = v.getResources().getDrawable(R.drawable.ic_action_paste);
         }
-        else if(position == 0) {
+        else if(position == Utils.DR_DAILY_ACTIVITIES_PAGE) {
             iconImage = v.getResources().getDrawable(R.drawable.ic_action_data_usage);
         }
-        else if (position==1){
+        else if (position == Utils.DR_WEEKLY_ACTIVITIES_PAGE){
             iconImage = v.getResources().getDrawable(R.drawable.ic_action_go_to_today);
         }
-        else if (position==2){
+        else if (position == Utils.DR_TRAVEL_REWARD_ACTIVITIES_PAGE){
             iconImage = v.getResources().getDrawable(R.drawable.ic_action_good);
         }
-        else if (position==3){
+        else if (position == Utils.DR_AUTO_TOP_UP_ACTIVITIES_PAGE){
             iconImage = v.getResources().getDrawable(R.drawable.ic_action_upload);
         }
-        else if (position==11){
+        else if (position == Utils.DR_EXPENSES_PAGE){
             iconImage = v.getResources().getDrawable(R.drawable.ic_action_stop);
         }
         else {

@@ -198,7 +198,7 @@ public class OpalActivityExpandableListAdapter extends RecyclerView.Adapter<Recy
 
 			// Drawer position 1 groups the rows by week, so its headers are Mondays. Other
 			// positions group by day.
-			if(mCurrentDrawerPosition==1) {
+			if(mCurrentDrawerPosition==Utils.DR_WEEKLY_ACTIVITIES_PAGE) {
 				if (thisMonday.equals(item.header.getHeader())) {
 					itemController.listHeaderText.setText("This week");
 				}
@@ -265,7 +265,7 @@ public class OpalActivityExpandableListAdapter extends RecyclerView.Adapter<Recy
 			childController.detailsText.setText(activityVO.getDetails());
 			// Weekly view shows the full date with the time, because its rows span several days.
 			// Daily view shows only the time.
-			if(mCurrentDrawerPosition!=1){
+			if(mCurrentDrawerPosition!=Utils.DR_WEEKLY_ACTIVITIES_PAGE){
 				childController.timeText.setText(Utils.dateTimeToTime(activityVO.getDateTime()));
 			}
 			else {

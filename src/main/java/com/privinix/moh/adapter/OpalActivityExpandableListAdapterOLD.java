@@ -167,7 +167,7 @@ public class OpalActivityExpandableListAdapterOLD extends BaseExpandableListAdap
         final String lastMonday = Utils.getMonday(new Date(date.getTime()-(7*24*60*60*1000)));
        
        
-        if (mCurrentDrawerPosition==1){
+        if (mCurrentDrawerPosition==Utils.DR_WEEKLY_ACTIVITIES_PAGE){
         	if (thisMonday.equals(header.getHeader())){
         		lblListHeader.setText("This week");	
         	} else if (lastMonday.equals(header.getHeader())){
