@@ -406,7 +406,7 @@ public class LeftActivityFragment extends Fragment implements IDataTaskListener 
 		// away while the non-cancelable dialog is open. Both completion callbacks enable them
 		// again.
 		MyOpalHandler mainActivity = (MyOpalHandler)getActivity();
-		mainActivity.mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, ((MyOpalHandler)getActivity()).mDrawerLeft);
+		mainActivity.mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, mainActivity.mDrawerLeft);
 
         mainActivity.getSupportActionBar().setHomeButtonEnabled(false);
 		mainActivity.mViewPager.setPagingEnabled(false);
@@ -423,7 +423,7 @@ public class LeftActivityFragment extends Fragment implements IDataTaskListener 
 	@Override
 	public void onPostSuccessTask() {
 		MyOpalHandler mainActivity = (MyOpalHandler)getActivity();
-		mainActivity.mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, ((MyOpalHandler)getActivity()).mDrawerLeft);
+		mainActivity.mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, mainActivity.mDrawerLeft);
 		mainActivity.getSupportActionBar().setHomeButtonEnabled(true);
 		mainActivity.mViewPager.setPagingEnabled(true);
 
@@ -450,7 +450,7 @@ public class LeftActivityFragment extends Fragment implements IDataTaskListener 
 	@Override
 	public void onPostFailureTask(ResponseVO result) {
 		MyOpalHandler mainActivity = (MyOpalHandler)getActivity();
-		mainActivity.mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, ((MyOpalHandler)getActivity()).mDrawerLeft);
+		mainActivity.mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, mainActivity.mDrawerLeft);
 		mainActivity.getSupportActionBar().setHomeButtonEnabled(true);
 		mainActivity.mViewPager.setPagingEnabled(true);
 		

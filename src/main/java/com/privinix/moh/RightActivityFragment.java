@@ -359,7 +359,7 @@ public class RightActivityFragment extends Fragment implements IDataTaskListener
 	@Override
 	public void onPreTask() {
 		MyOpalHandler mainActivity = (MyOpalHandler)getActivity();
-		mainActivity.mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, ((MyOpalHandler)getActivity()).mDrawerLeft);
+		mainActivity.mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, mainActivity.mDrawerLeft);
 		mainActivity.getSupportActionBar().setHomeButtonEnabled(false);
 		mainActivity.mViewPager.setPagingEnabled(false);
 		Utils.lockScreenOrientation(getActivity());
@@ -368,7 +368,7 @@ public class RightActivityFragment extends Fragment implements IDataTaskListener
 	@Override
 	public void onPostSuccessTask() {
 		MyOpalHandler mainActivity = (MyOpalHandler)getActivity();
-		mainActivity.mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, ((MyOpalHandler)getActivity()).mDrawerLeft);
+		mainActivity.mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, mainActivity.mDrawerLeft);
 		mainActivity.getSupportActionBar().setHomeButtonEnabled(true);
 		mainActivity.mViewPager.setPagingEnabled(true);
 		// The refresh stored the card's new balance; the header reads it from the card it holds.
@@ -383,7 +383,7 @@ public class RightActivityFragment extends Fragment implements IDataTaskListener
 	@Override
 	public void onPostFailureTask(ResponseVO response) {
 		MyOpalHandler mainActivity = (MyOpalHandler)getActivity();
-		mainActivity.mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, ((MyOpalHandler)getActivity()).mDrawerLeft);
+		mainActivity.mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, mainActivity.mDrawerLeft);
 		mainActivity.getSupportActionBar().setHomeButtonEnabled(true);
 		mainActivity.mViewPager.setPagingEnabled(true);
 		Utils.displayErrorMessage(response, getActivity(), false, getActivity());
